@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the ads library's AdRequest: the ad service is not rebuilt, so a request carries
+ * nothing.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
