@@ -156,8 +156,8 @@ public class MainActivity extends ActionBarActivity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		// If the service has not connected by the time this runs, the saved web view state is not
-		// applied here.
+		// If the service has not connected by the time this runs, onServiceConnected applies the
+		// saved web view state instead.
 		if (this.mService != null && this.mService.getWebView() != null) {
 			this.mService.getWebView().restoreState(savedInstanceState);
 		}
@@ -188,9 +188,11 @@ public class MainActivity extends ActionBarActivity {
 			mService.showNotification();
 			
 			// A URL is loaded only on a fresh start. When the activity is recreated with saved
-			// state, nothing is loaded here.
+			// state, the new web view gets that state back instead.
 			if (mSavedInstanceState == null)
 				mService.loadWebPage( custom_url == null ? DEFAULT_URL : custom_url );
+			else
+				mService.getWebView().restoreState(mSavedInstanceState);
 			
 			// Replaces the layout set in onCreate, so the adView lookup below must come after this
 			// call and searches the web view's layout.
