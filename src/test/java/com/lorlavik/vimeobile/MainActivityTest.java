@@ -53,7 +53,7 @@ public class MainActivityTest {
 
 		NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(manager).size());
-		Notification.Action[] actions = shadowOf(manager).getNotification(1338).actions;
+		Notification.Action[] actions = notificationActions(activity);
 		assertEquals(activity.getString(R.string.action_pause), actions[0].title);
 		assertEquals(activity.getString(R.string.action_play), actions[1].title);
 		assertEquals(activity.getString(R.string.action_exit), actions[2].title);
