@@ -72,7 +72,7 @@ public class WebViewService extends Service {
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             Toast.makeText(mActivity, R.string.warning, Toast.LENGTH_SHORT).show();
         } else {
-            mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+            mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }
     }
 

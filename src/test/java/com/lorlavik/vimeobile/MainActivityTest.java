@@ -47,6 +47,7 @@ public class MainActivityTest {
 
 		assertEquals("http://vimeo.com", webView.getUrl());
 		assertFalse(ShadowToast.showedToast(activity.getString(R.string.warning)));
+		assertEquals(WebSettings.LOAD_DEFAULT, webView.getSettings().getCacheMode());
 		assertEquals(webView.getLayout(), ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
 		assertEquals(webView.getLayout().findViewById(R.id.main_content), webView.getParent());
 		assertTrue(activity.findViewById(R.id.adView) instanceof AdView);
