@@ -128,9 +128,10 @@ public class MainActivity extends ActionBarActivity {
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
-		// Back is consumed only while the web view has history; otherwise the default handling
-		// runs. An open custom view is closed before any history step.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.mService != null) && this.mService.getWebView().canGoBack()) {
+		// Back is consumed only while a custom view is open or the web view has history; otherwise
+		// the default handling runs. An open custom view is closed before any history step.
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.mService != null)
+				&& (this.mService.getWebView().inCustomView() || this.mService.getWebView().canGoBack())) {
 			if (this.mService.getWebView().inCustomView()) {
 				this.mService.getWebView().hideCustomView();
 			} else {

@@ -101,13 +101,20 @@ public class MainActivityTest {
 	public void backClosesFullScreenViewFirstThenStepsBack() {
 		MainActivity activity = Start.launch(new Intent(Intent.ACTION_MAIN)).get();
 		HTML5WebView webView = activity.mService.getWebView();
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		boolean[] hidden = { false };
+		shadowOf(webView).getWebChromeClient().onShowCustomView(new View(activity), () -> hidden[0] = true);
+		assertFalse(webView.canGoBack());
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		assertTrue(hidden[0]);
+		assertFalse(webView.inCustomView());
+
 		shadowOf(webView).pushEntryToHistory("https://example.org/v/1");
 		shadowOf(webView).pushEntryToHistory("https://example.org/v/2");
 		View video = new View(activity);
-		boolean[] hidden = { false };
+		hidden[0] = false;
 		shadowOf(webView).getWebChromeClient().onShowCustomView(video, () -> hidden[0] = true);
 		assertEquals(View.GONE, webView.getLayout().findViewById(R.id.main_content).getVisibility());
-		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		assertTrue(hidden[0]);
