@@ -134,8 +134,6 @@ public class WebViewService extends Service {
         Intent notificationIntent = new Intent(context, MainActivity.class);
         notificationIntent.setAction(Intent.ACTION_MAIN);
         notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        // The content intent and the play action use request code 0 with equal intents, so they
-        // resolve to the same PendingIntent.
         PendingIntent pIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 
         // Action Button Intent
@@ -148,10 +146,10 @@ public class WebViewService extends Service {
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Action Button Intent
-        bExitIntent = new Intent(context, MainActivity.class);
-        bExitIntent.setAction(Intent.ACTION_MAIN);
-        bExitIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        PendingIntent bPlayPendingIntent = PendingIntent.getActivity(context, 0, bExitIntent, 0);
+        Intent bPlayIntent = new Intent(context, NotifButtonReceiver.class);
+        bPlayIntent.putExtra("buttonId", R.id.notif_action_play);
+        PendingIntent bPlayPendingIntent = PendingIntent.getBroadcast(context, R.id.notif_action_play, bPlayIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Action Button Intent
         Intent bPauseIntent = new Intent(context, NotifButtonReceiver.class);
@@ -207,7 +205,6 @@ public class WebViewService extends Service {
                     case R.id.notif_action_pause:
                         mWebView.stopLoading();
                         mWebView.onPause(); // try to pause HTML5 video, etc
-                        mWebView.onResume();
                         Log.d(TAG, "message pause " + msg.what);
                         break;
                     case R.id.notif_action_play:

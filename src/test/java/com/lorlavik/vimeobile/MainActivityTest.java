@@ -128,18 +128,18 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void notificationPauseReachesWebViewPlayOpensActivityExitFinishes() throws Exception {
+	public void notificationPausesAndResumesWebViewExitFinishes() throws Exception {
 		MainActivity activity = Start.launch(new Intent(Intent.ACTION_MAIN)).get();
 		Notification.Action[] actions = notificationActions(activity);
 
 		actions[0].actionIntent.send();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(shadowOf(activity.mService.getWebView()).wasOnPauseCalled());
-		assertTrue(shadowOf(activity.mService.getWebView()).wasOnResumeCalled());
+		assertFalse(shadowOf(activity.mService.getWebView()).wasOnResumeCalled());
 
 		actions[1].actionIntent.send();
-		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(activity.mService.getWebView()).wasOnResumeCalled());
 		assertFalse(activity.isFinishing());
 
 		actions[2].actionIntent.send();
