@@ -109,7 +109,7 @@ public class MainActivity extends ActionBarActivity {
 
 		if (id == R.id.action_refresh) {
 			if (this.mService != null)
-				this.mService.loadWebPage(DEFAULT_URL);
+				this.mService.getWebView().reload();
 		}
 
 		else if (id == R.id.action_about) {

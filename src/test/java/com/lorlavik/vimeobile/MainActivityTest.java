@@ -87,7 +87,7 @@ public class MainActivityTest {
 		activity.onCreateOptionsMenu(menu);
 
 		activity.onOptionsItemSelected(menu.findItem(R.id.action_refresh));
-		assertEquals("http://vimeo.com", activity.mService.getWebView().getUrl());
+		assertEquals(1, shadowOf(activity.mService.getWebView()).getReloadInvocations());
 
 		activity.onOptionsItemSelected(menu.findItem(R.id.action_about));
 		assertEquals(activity.getString(R.string.about), ShadowToast.getTextOfLatestToast());
