@@ -52,8 +52,8 @@ public class MainActivity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.custom_screen);
 
-		getWindow().setFeatureInt(Window.FEATURE_PROGRESS, -1);
-		getWindow().setFeatureInt(Window.FEATURE_INDETERMINATE_PROGRESS, -1);
+		getWindow().setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_VISIBILITY_ON);
+		getWindow().setFeatureInt(Window.FEATURE_INDETERMINATE_PROGRESS, Window.PROGRESS_VISIBILITY_ON);
 
 		mActivity = this;
 		mSavedInstanceState = savedInstanceState;
