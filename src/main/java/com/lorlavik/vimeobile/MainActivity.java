@@ -66,7 +66,7 @@ public class MainActivity extends ActionBarActivity {
 			if (url != null) {
 				String scheme = Uri.parse(url.trim()).getScheme();
 				if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
-					this.custom_url = url;
+					custom_url = url;
 			}
 		}
 
